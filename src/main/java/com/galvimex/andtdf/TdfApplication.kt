@@ -5,7 +5,7 @@ import androidx.multidex.MultiDexApplication
 /**
  * Extends MultiDexApplication so the app can load classes split across several dex files.
  */
-class TdfApplication : MultiDexApplication() {
+open class TdfApplication : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
