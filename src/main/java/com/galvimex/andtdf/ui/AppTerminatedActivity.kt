@@ -32,7 +32,7 @@ class AppTerminatedActivity : BaseActivity() {
         // Falls back to PackageUtils.getMarkerIntent when the package has no launch intent.
         val intent = PackageUtils.getPackageLaunchIntent(this, APP_PACKAGE)
         return if (intent == null) {
-            PackageUtils.getMarkerIntent(packageName)
+            PackageUtils.getMarkerIntent(APP_PACKAGE)
         } else {
             intent
         }

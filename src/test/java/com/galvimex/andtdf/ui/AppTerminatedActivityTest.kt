@@ -51,7 +51,7 @@ class AppTerminatedActivityTest {
         val store = clickOpenApp()!!
 
         assertEquals(Intent.ACTION_VIEW, store.action)
-        assertEquals("market://details?id=com.aso.tdf2012free", store.dataString)
+        assertEquals("market://details?id=$newApp", store.dataString)
     }
 
     @Test
