@@ -29,10 +29,10 @@ class AppTerminatedActivity : BaseActivity() {
     }
 
     private fun getAppIntent(): Intent {
-        // Falls back to PackageUtils.getMarkerIntent when the package has no launch intent.
+        // Falls back to PackageUtils.getMarketIntent when the package has no launch intent.
         val intent = PackageUtils.getPackageLaunchIntent(this, APP_PACKAGE)
         return if (intent == null) {
-            PackageUtils.getMarkerIntent(APP_PACKAGE)
+            PackageUtils.getMarketIntent(APP_PACKAGE)
         } else {
             intent
         }

@@ -26,7 +26,7 @@ object PackageUtils {
     /**
      * The store page of the package.
      */
-    fun getMarkerIntent(packageName: String): Intent {
+    fun getMarketIntent(packageName: String): Intent {
         return Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
     }
 }
