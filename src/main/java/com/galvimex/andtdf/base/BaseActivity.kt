@@ -62,8 +62,8 @@ abstract class BaseActivity : AppCompatActivity() {
             // The first observer returning true consumes the press and later observers are not
             // asked, so registration order sets priority. If none consumes it, the default back
             // handling runs.
-            val notWorkingObserver = observers.firstOrNull { it.onBackPressed() }
-            if (notWorkingObserver == null) {
+            val consumingObserver = observers.firstOrNull { it.onBackPressed() }
+            if (consumingObserver == null) {
                 super.onBackPressed()
             }
         }

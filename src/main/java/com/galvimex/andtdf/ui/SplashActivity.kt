@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity() {
         disposable = Single.timer(SPLASH_INTERVAL_IN_MILLIS, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<Long>() {
-                    override fun onSuccess(config: Long) {
+                    override fun onSuccess(tick: Long) {
                         openNextPage()
                     }
 
